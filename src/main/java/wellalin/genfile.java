@@ -12,7 +12,7 @@ public class genfile {
 
 	public static void main(final String[] args) throws Exception {
 		System.out.println("Start gen...");
-		final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
+		final DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss.SSS Z");
 		final NumberFormat nf1 = new DecimalFormat("#.###");
 		final NumberFormat nf2 = new DecimalFormat("#");
 		final NumberFormat nf3 = new DecimalFormat("##.##");
@@ -22,7 +22,7 @@ public class genfile {
 		// The header lines are the date pattern and the number patterns for the three columns,
 		// then a "#c" colour line and a "#n" name line. Fields are separated by ';' and lines end
 		// with CRLF.
-		fout.write("EEE, d MMM yyyy HH:mm:ss Z;#.###;#;##.##\r\n#c;#FF0000;#00FF00;#0000FF\r\n#n;Bli;Bla;Blub\r\n".getBytes());
+		fout.write("EEE, d MMM yyyy HH:mm:ss.SSS Z;#.###;#;##.##\r\n#c;#FF0000;#00FF00;#0000FF\r\n#n;Bli;Bla;Blub\r\n".getBytes());
 		final Random rand = new Random();
 		for (int i = 0; i < limit; i++) {
 			// start++ gives each row a timestamp one millisecond after the previous one.

@@ -7,6 +7,7 @@ import wellalin.dataobjects.Graph;
 import wellalin.dataobjects.GraphGroup;
 import wellalin.gui.GraphRenderComponent;
 import wellalin.input.CSVInput;
+import wellalin.input.DataInput;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -35,7 +36,10 @@ public class PlotTest {
 	@Test
 	public void genfileWritesThreeGraphsWith2000Rows() throws Exception {
 		final GraphGroup group = new CSVInput(new File("test.csv")).getGraphGroup();
-		assertEquals(2000, group.getTimeStamps().size());
+		final List<Long> stamps = group.getTimeStamps();
+		assertEquals(2000, stamps.size());
+		// eine Millisekunde je Zeile
+		assertEquals(1999, stamps.get(1999) - stamps.get(0));
 		final List<Graph> graphs = group.getGraphs();
 		assertEquals(3, graphs.size());
 		assertEquals("Bli", graphs.get(0).getName());
@@ -64,7 +68,13 @@ public class PlotTest {
 
 	@Test
 	public void zoomCheckboxesAndAxisMarkers() throws Exception {
-		final GraphRenderComponent csv = new GraphRenderComponent(new CSVInput(new File("test.csv")));
+		final GraphGroup group = new CSVInput(new File("test.csv")).getGraphGroup();
+		final GraphRenderComponent csv = new GraphRenderComponent(new DataInput() {
+			@Override
+			public GraphGroup getGraphGroup() {
+				return group;
+			}
+		});
 		final Dimension size = csv.getPreferredSize();
 		assertEquals(1999, size.width);
 		csv.setZoomX(3);
@@ -79,7 +89,11 @@ public class PlotTest {
 		assertTrue(count(image, rgb -> rgb == 0x00FF00) > 0);
 		final JCheckBox bla = (JCheckBox)csv.getGraphSelectionComponent().getComponent(1);
 		assertEquals("Bla", bla.getText());
+		final Graph blaGraph = group.getGraphs().get(1);
+		final boolean[] seen = { true };
+		blaGraph.addPropertyChangeListener(evt -> seen[0] = blaGraph.isVisible());
 		bla.doClick();
+		assertEquals(false, seen[0]);
 		image = paint(csv);
 		assertEquals(0, count(image, rgb -> rgb == 0x00FF00));
 		assertTrue(count(image, rgb -> rgb == 0x0000FF) > 0);

@@ -181,8 +181,8 @@ public class Graph {
 	 */
 	public void setVisible(boolean isVisible) {
 		boolean old = this.isVisible;
-		pcs.firePropertyChange("visible", old, isVisible);
 		this.isVisible = isVisible;
+		pcs.firePropertyChange("visible", old, isVisible);
 	}
 	public boolean isVisible() {
 		return isVisible;
