@@ -59,7 +59,7 @@ public class GraphRenderComponent extends JComponent implements PropertyChangeLi
 			g.fill(clip);
 			// The clip is converted back to data units. For example, a clip x of 300 with zoomX 3
 			// becomes 100.
-			final Rectangle2D deZoomedClip = new Rectangle2D.Double((double)clip.getX() / (double)zoomX, (double)clip.getY() / (double)zoomY, (double)clip.getWidth() / (double)zoomX, (double)clip.getHeight() / (double)zoomY);
+			final Rectangle2D deZoomedClip = new Rectangle2D.Double(clip.getX() / zoomX, clip.getY() / zoomY, clip.getWidth() / zoomX, clip.getHeight() / zoomY);
 			// Flips y so that data y = 0 sits on the bottom line and larger values go up. For
 			// example, maxY 10 with zoomY 3 puts y = 0 at 30 px.
 			g.translate(0, getMaxYScaled());

@@ -48,7 +48,7 @@ public class CSVInput extends DataInput
 			if (header.length<2)
 				throw(new IOException("Min of 2 colums is required!"));
 			long startTime=System.currentTimeMillis();
-			DateFormat df=new SimpleDateFormat((header[0]));
+			DateFormat df=new SimpleDateFormat(header[0]);
 			// One number format and one graph per header column after the first, so graph i reads
 			// column i+1.
 			NumberFormat[] nfs=new NumberFormat[header.length-1];
